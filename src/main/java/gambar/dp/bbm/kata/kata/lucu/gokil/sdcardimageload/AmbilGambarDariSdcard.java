@@ -144,9 +144,9 @@ public class AmbilGambarDariSdcard extends AsyncTask<Void, String, String> {
 										arrayList.size() + "--"
 												+ (position + 1));
 								// Only a tap on the placeholder loads more, and only while the
-								// list is below indexmax. Once it reaches indexmax, any tap shows
-								// the toast.
-								if (arrayList.size() < indexmax) {
+								// URLs listed (the list less its placeholder) are below indexmax.
+								// Once they reach indexmax, any tap shows the toast.
+								if (arrayList.size() - 1 < indexmax) {
 									if (arrayList.size() == position + 1) {
 										loadMore();
 									}
