@@ -212,15 +212,15 @@ public class JogjaActivityTest {
     @Test
     public void menuDialogSavesImagesPerTap() {
         JogjaActivity activity = start();
-        for (String input : new String[] {"4", ""}) {
+        for (String input : new String[] {"4", "", "99999999999"}) {
             shadowOf(activity).clickMenuItem(0);
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(0)).setText(input);
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             settle();
             assertEquals(4, preferences.getDownloadPairNumber());
-            assertEquals(input.isEmpty() ? "Input Are Empty" : activity.getString(R.string.downloadpair),
-                    ShadowToast.getTextOfLatestToast());
+            assertEquals(input.isEmpty() ? "Input Are Empty" : input.length() > 1 ? "Input Are Too Large"
+                    : activity.getString(R.string.downloadpair), ShadowToast.getTextOfLatestToast());
         }
     }
 

@@ -37,8 +37,7 @@ public class CustomOmongan {
                 android.view.ViewGroup.LayoutParams.FILL_PARENT,
                 android.view.ViewGroup.LayoutParams.FILL_PARENT));
         downloadpairEditText.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        // Asks for a digits-only keyboard. A number too large for int still makes Integer.parseInt
-        // throw inside the click handler.
+        // Asks for a digits-only keyboard. A number too large for int is refused with a toast.
         downloadpairEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(messageTitle);
@@ -55,10 +54,17 @@ public class CustomOmongan {
                 if (save.length() == 0) {
                     Toast.makeText(context, "Input Are Empty",
                             Toast.LENGTH_LONG).show();
-                } else if (appPengaturan
-                        .saveDownloadPairNumber(Integer.parseInt(save)))
-                    Toast.makeText(context, R.string.downloadpair,
-                            Toast.LENGTH_LONG).show();
+                } else {
+                    try {
+                        if (appPengaturan
+                                .saveDownloadPairNumber(Integer.parseInt(save)))
+                            Toast.makeText(context, R.string.downloadpair,
+                                    Toast.LENGTH_LONG).show();
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(context, "Input Are Too Large",
+                                Toast.LENGTH_LONG).show();
+                    }
+                }
             }
         });
         // Cancel saves nothing; the dialog simply closes.
