@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.Gallery;
 
 import gambar.dp.bbm.kata.kata.lucu.gokil.AppRatingManager.AppNilai;
 import gambar.dp.bbm.kata.kata.lucu.gokil.CustomDialog.CustomOmongan;
@@ -25,8 +24,8 @@ public class JogjaActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		new AmbilGambarDariSdcard(this, null, new ArrayList<String>(),
-				(Gallery) findViewById(R.id.gallery),
-				(PembesaranView) findViewById(R.id.zoom)).execute();
+				findViewById(R.id.gallery),
+				findViewById(R.id.zoom)).execute();
 		new AppNilai().setRateAlert(this);
 	}
 

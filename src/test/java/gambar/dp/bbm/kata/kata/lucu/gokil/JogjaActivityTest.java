@@ -91,7 +91,7 @@ public class JogjaActivityTest {
     }
 
     private static Gallery gallery(JogjaActivity activity) {
-        return (Gallery) activity.findViewById(R.id.gallery);
+        return activity.findViewById(R.id.gallery);
     }
 
     private static List<Object> listed(JogjaActivity activity) {
@@ -185,13 +185,13 @@ public class JogjaActivityTest {
         Bitmap shown = ((BitmapDrawable) tile.getDrawable()).getBitmap();
         assertEquals(1, JogjaActivity.selectedPOS);
         assertSame(shown, JogjaActivity.currentBitmap);
-        PembesaranView zoom = (PembesaranView) activity.findViewById(R.id.zoom);
+        PembesaranView zoom = activity.findViewById(R.id.zoom);
         assertSame(shown, ((BitmapDrawable) zoom.getDrawable()).getBitmap());
     }
 
     @Test
     public void pinchApartZoomsIn() {
-        PembesaranView zoom = (PembesaranView) start().findViewById(R.id.zoom);
+        PembesaranView zoom = start().findViewById(R.id.zoom);
         zoom.setImageBitmap(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888));
         MotionEvent.PointerProperties[] properties = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
         MotionEvent.PointerCoords[] coords = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};

@@ -129,7 +129,7 @@ public class AmbilGambarDariSdcard extends AsyncTask<Void, String, String> {
 							try {
 								if (i != arrayList.size()) {
 									if (v != null) {
-										ImageView img = (ImageView) v
+										ImageView img = v
 												.findViewById(R.id.image);
 										BitmapDrawable drawable = (BitmapDrawable) img
 												.getDrawable();
