@@ -85,15 +85,13 @@ public class AmbilGambarDariSdcard extends AsyncTask<Void, String, String> {
 			indexmax = preferences.getDownloadCompleteNumbe();
 			Log.i("YES", indexmax + "");
 		}
-		File sdCardRoot = Environment.getExternalStorageDirectory();
-		File yourDir = new File(sdCardRoot, context.getPackageName());
 		File dir = new File(Environment.getExternalStorageDirectory() + "/"
 				+ context.getPackageName());
 		if (dir.exists() && dir.isDirectory()) {
 			// One URL per directory entry, numbered from 1. File names are not used, so 3 files
 			// give 1.jpg, 2.jpg and 3.jpg.
-			if (yourDir.listFiles().length > 0) {
-				for (int i = 0; i < yourDir.listFiles().length; i++) {
+			if (dir.listFiles().length > 0) {
+				for (int i = 0; i < dir.listFiles().length; i++) {
 					Log.d("WallPaper", "img: " + (i + 1));
 					arrayList.add("https://googledrive.com/host/YOUR_FOLDER_ID/" + (i + 1) + ".jpg");
 				}
